@@ -64,8 +64,9 @@ class SpeedometerTest {
         assertFalse(frames.get(4).contains("shadow ["), "no HUD without a player");
         assertTrue(frames.get(5).contains("[0.0 m/s]"), "a new world starts a new baseline");
         assertTrue(transcript.contains("unknown command: bogus\n> click Nope\nno Button labelled: Nope\n"));
-        assertEquals("METERS_PER_SECOND", config(this.dir).getProperty("unitMode"));
-        assertEquals("FULL_3D", config(this.dir).getProperty("speedMode"));
+        Properties saved = config(this.dir);
+        assertEquals("METERS_PER_SECOND", saved.getProperty("unitMode"));
+        assertEquals("FULL_3D", saved.getProperty("speedMode"));
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for the game's widget: a box with a label, drawn as that label.
+// Stand-in for the game's widget: a label at a place, drawn as that label.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.Font;
@@ -9,15 +9,11 @@ public abstract class AbstractWidget {
 
     protected final int x;
     protected final int y;
-    protected final int width;
-    protected final int height;
     private Component message;
 
-    protected AbstractWidget(int x, int y, int width, int height, Component message) {
+    protected AbstractWidget(int x, int y, Component message) {
         this.x = x;
         this.y = y;
-        this.width = width;
-        this.height = height;
         this.message = message;
     }
 

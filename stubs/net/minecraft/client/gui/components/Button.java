@@ -7,8 +7,8 @@ public class Button extends AbstractWidget {
 
     private final OnPress onPress;
 
-    private Button(int x, int y, int width, int height, Component message, OnPress onPress) {
-        super(x, y, width, height, message);
+    private Button(int x, int y, Component message, OnPress onPress) {
+        super(x, y, message);
         this.onPress = onPress;
     }
 
@@ -30,8 +30,6 @@ public class Button extends AbstractWidget {
         private final OnPress onPress;
         private int x;
         private int y;
-        private int width;
-        private int height;
 
         private Builder(Component message, OnPress onPress) {
             this.message = message;
@@ -41,13 +39,11 @@ public class Button extends AbstractWidget {
         public Builder bounds(int x, int y, int width, int height) {
             this.x = x;
             this.y = y;
-            this.width = width;
-            this.height = height;
             return this;
         }
 
         public Button build() {
-            return new Button(this.x, this.y, this.width, this.height, this.message, this.onPress);
+            return new Button(this.x, this.y, this.message, this.onPress);
         }
     }
 }

@@ -20,7 +20,7 @@ public class EditBox extends AbstractWidget {
     private boolean allSelected;
 
     public EditBox(Font font, int x, int y, int width, int height, Component message) {
-        super(x, y, width, height, message);
+        super(x, y, message);
     }
 
     public void setMaxLength(int maxLength) {
