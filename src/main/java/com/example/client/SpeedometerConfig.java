@@ -20,15 +20,17 @@ public class SpeedometerConfig {
 
     public static void load() {
         Properties properties = new Properties();
+        boolean readFailed = false;
 
         // A missing file leaves the properties empty, so every setting takes its default.
         if (Files.exists(CONFIG_PATH)) {
             try (InputStream input = Files.newInputStream(CONFIG_PATH)) {
                 properties.load(input);
             } catch (IOException e) {
-                // A read failure is only logged, and every key that wasn't read falls back to its
-                // default.
+                // A read failure is logged, and every key that wasn't read falls back to its
+                // default. The flag keeps load from saving those defaults over the user's file.
                 System.err.println("[Speedometer] Failed to read config: " + e.getMessage());
+                readFailed = true;
             }
         }
 
@@ -56,8 +58,11 @@ public class SpeedometerConfig {
         // read back by parseInt.
         SpeedometermodClient.hudColor = parseInt(properties.getProperty("hudColor"), 0xFFFFFFFF);
 
-        // Make sure the config file exists after first launch.
-        save();
+        // Make sure the config file exists after first launch. A file that couldn't be read is
+        // left as it is.
+        if (!readFailed) {
+            save();
+        }
     }
 
     public static void save() {
