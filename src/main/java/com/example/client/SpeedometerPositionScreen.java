@@ -207,7 +207,7 @@ public class SpeedometerPositionScreen extends Screen {
                 return 0.0D;
             }
 
-            return (double) (currentValue - minValue) / (double) (maxValue - minValue);
+            return (double) (currentValue - minValue) / (maxValue - minValue);
         }
     }
 }
